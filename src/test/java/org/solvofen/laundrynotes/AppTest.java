@@ -12,14 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -34,8 +37,12 @@ public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void chiudiDB() {
+    public void chiudi() throws Exception {
         LavanderiaDB.closeInstance();
+        // FileProvider keeps the folders of the first test's filesDir; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */
@@ -98,6 +105,7 @@ public abstract class AppTest {
 
     /** Whether the screen shows this text, as a snackbar does. */
     protected static boolean mostra(Activity activity, int stringa) {
+        shadowOf(Looper.getMainLooper()).idle();
         return trova(activity.getWindow().getDecorView(), activity.getString(stringa));
     }
 
