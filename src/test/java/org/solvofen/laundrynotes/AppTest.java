@@ -103,6 +103,16 @@ public abstract class AppTest {
         return nomi;
     }
 
+    /** The next activity started with a component, passing over other apps' intents. */
+    protected static Intent avviata(Activity activity) {
+        Intent[] intent = new Intent[1];
+        attendi(() -> {
+            intent[0] = shadowOf(activity).getNextStartedActivity();
+            return intent[0] != null && intent[0].getComponent() != null;
+        });
+        return intent[0];
+    }
+
     /** Whether the screen shows this text, as a snackbar does. */
     protected static boolean mostra(Activity activity, int stringa) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,16 +57,12 @@ public class DetailActivityTest extends AppTest {
         return det;
     }
 
-    /** The intent the item screen goes back to the list with; the camera's is passed over. */
+    /** The intent the item screen goes back to the list with. */
     private static Intent ritorno(Activity det) {
-        Intent[] intent = new Intent[1];
-        attendi(() -> {
-            intent[0] = shadowOf(det).getNextStartedActivity();
-            return intent[0] != null && intent[0].getComponent() != null;
-        });
-        assertEquals(MainActivity.class.getName(), intent[0].getComponent().getClassName());
+        Intent intent = avviata(det);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(det.isFinishing());
-        return intent[0];
+        return intent;
     }
 
     private static EditText testo(Activity det, int id) {
