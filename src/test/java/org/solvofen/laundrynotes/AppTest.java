@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,10 +114,16 @@ public abstract class AppTest {
         return intent[0];
     }
 
-    /** Whether the screen shows this text, as a snackbar does. */
+    /**
+     * Whether the screen shows this text, as a snackbar does. Snackbars queue one after another,
+     * across activities too, so the clock moves on until an earlier one has gone.
+     */
     protected static boolean mostra(Activity activity, int stringa) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return trova(activity.getWindow().getDecorView(), activity.getString(stringa));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (trova(activity.getWindow().getDecorView(), activity.getString(stringa))) return true;
+        }
+        return false;
     }
 
     private static boolean trova(View view, String testo) {
