@@ -40,10 +40,16 @@ public abstract class AppTest {
     @After
     public void chiudi() throws Exception {
         LavanderiaDB.closeInstance();
-        // FileProvider keeps the folders of the first test's filesDir; each test has its own
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        // Each test has its own filesDir and main looper, where these singletons keep the first
+        // test's folders and a snackbar whose timeout is gone.
+        ((Map<?, ?>) campo(FileProvider.class, "sCache").get(null)).clear();
+        campo(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
+    }
+
+    private static Field campo(Class<?> classe, String nome) throws Exception {
+        Field campo = classe.getDeclaredField(nome);
+        campo.setAccessible(true);
+        return campo;
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */

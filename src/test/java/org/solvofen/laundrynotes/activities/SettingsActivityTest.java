@@ -141,6 +141,9 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(immagine("img_1.jpg").delete());
 
         importa(set, "backup.bkp");
+        set.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(set.isFinishing());
+        assertTrue(mostra(set, R.string.attendi));
 
         Intent riavvio = avviata(set);
         assertEquals(MainActivity.class.getName(), riavvio.getComponent().getClassName());
