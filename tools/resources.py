@@ -7,6 +7,7 @@ libraries' through Debian's aapt into target/resources.ap_, gives the app's reso
 that R.java fixes, writes the R classes of the libraries that read their own R, and tells
 Robolectric where the manifest and the compiled resources are."""
 import glob
+import io
 import os
 import re
 import shutil
@@ -30,30 +31,29 @@ def aapt1_syntax(text, macros):
         text = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
     text = re.sub(r'<dimen name="([^"]+)">(\d+%)</dimen>',
                   r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
-    # a framework attribute inside a styleable takes no format of its own, and once only
+    # a framework attribute inside a styleable takes no format of its own
     text = re.sub(r'<attr format="[^"]*" (name="android:[^"]+")', r'<attr \1', text)
     # an id referred to before the layout defines it
     text = text.replace('"@id/', '"@+id/')
-    text = re.sub(r'<attr name="android:lStar"/>', '', text)
+    # API 29 has no android:lStar (androidx.core's ColorStateListItem)
+    text = text.replace('<attr name="android:lStar"/>', '')
     return text
 
 
 def unpack(aar, classes_dir, res_root):
-    """Unpacks the classes of an AAR; returns its package and its res folder (None if none)."""
+    """Unpacks the classes and resources of an AAR; returns its package, whether its classes read
+    their package's R, and its res folder (None if it has no resources)."""
     name = os.path.basename(aar)[:-4]
     with zipfile.ZipFile(aar) as z:
         package = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode()).group(1)
         needle = (package.replace('.', '/') + '/R$').encode()
         reads_r = False
         for jar in [n for n in z.namelist() if n == 'classes.jar' or re.match(r'libs/.*\.jar$', n)]:
-            path = os.path.join(res_root, name + '-' + os.path.basename(jar))
-            with open(path, 'wb') as out:
-                out.write(z.read(jar))
-            with zipfile.ZipFile(path) as classes:
+            with zipfile.ZipFile(io.BytesIO(z.read(jar))) as classes:
                 for entry in classes.namelist():
-                    data = classes.read(entry)
                     if entry.endswith('/'):
                         continue
+                    data = classes.read(entry)
                     reads_r = reads_r or (entry.endswith('.class') and needle in data)
                     dest = os.path.join(classes_dir, entry)
                     os.makedirs(os.path.dirname(dest), exist_ok=True)
