@@ -206,7 +206,7 @@ public class BackupDBManager {
                             // copiamo tutto dalla cartella images
                             ZipEntry entry;
                             while ((entry = zis.getNextEntry()) != null) {
-                                if (entry.getName().startsWith("images/")) {
+                                if (entry.getName().startsWith("images/") && !entry.isDirectory()) {
                                     // Only the last path component is kept, so entries are
                                     // flattened into imagesDir. For example, "images/a/b.png"
                                     // becomes imagesDir/b.png.

@@ -159,25 +159,21 @@ public class GestoreFileImm {
         return new File(filesDir, Objects.requireNonNull(fUri.getPath())).exists();
     }
 
-    private void copiaFile(File origine, File destinazione) {
-        try {
-            try (FileInputStream in = new FileInputStream(origine);
-                 FileOutputStream out = new FileOutputStream(destinazione)) {
+    private void copiaFile(File origine, File destinazione) throws IOException {
+        try (FileInputStream in = new FileInputStream(origine);
+             FileOutputStream out = new FileOutputStream(destinazione)) {
 
-                if (origine == null || destinazione == null)
-                    throw new IllegalArgumentException("I file origine e destinazione non possono essere null");
+            if (origine == null || destinazione == null)
+                throw new IllegalArgumentException("I file origine e destinazione non possono essere null");
 
-                if (!origine.exists())
-                    throw new FileNotFoundException("Il file di origine non esiste: " + origine.getAbsolutePath());
+            if (!origine.exists())
+                throw new FileNotFoundException("Il file di origine non esiste: " + origine.getAbsolutePath());
 
-                if (!destinazione.exists())
-                    throw new FileNotFoundException("Il file di destinazione non esiste: " + destinazione.getAbsolutePath());
+            if (!destinazione.exists())
+                throw new FileNotFoundException("Il file di destinazione non esiste: " + destinazione.getAbsolutePath());
 
-                Utilities.copyStream(in, out);
+            Utilities.copyStream(in, out);
 
-            }
-        } catch (Exception e) {
-            notifyError(e);
         }
     }
 

@@ -39,7 +39,7 @@ public class DetailActivity extends AppCompatActivity implements GestoreFileImm.
 
     ActivityDetailBinding binding;
     GestoreFileImm mGestFileImm;
-    ExecutorService executorService = Executors.newSingleThreadExecutor();
+    static final ExecutorService executorService = Executors.newSingleThreadExecutor();
     ActivityResultLauncher<Uri> mArlFoto;
     Spinner[] spinners;
     /** 0 for a new item */

@@ -97,6 +97,8 @@ public class MainActivity extends AppCompatActivity implements GestoreFileImm.On
                 });
             }
         });
+        // The queued load still runs; the thread then ends instead of idling.
+        executorService.shutdown();
     }
 
     private void setToolbar() {

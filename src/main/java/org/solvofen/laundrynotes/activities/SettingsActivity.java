@@ -85,7 +85,7 @@ public class SettingsActivity extends AppCompatActivity {
                 LanguageSpinnerAdapter lsAdp = (LanguageSpinnerAdapter) parent.getAdapter();
                 String newLng = lsAdp.getItem(position);
                 if (newLng == null) {
-                    Utilities.getCopyErrSnb(mSetView, getString(R.string.errore_generico), "Impossibile ottenere la lingua selezionata dalla spinner - newLng is null");
+                    Utilities.getCopyErrSnb(mSetView, getString(R.string.errore_generico), "Impossibile ottenere la lingua selezionata dalla spinner - newLng is null").show();
                     return;
                 }
 
@@ -278,7 +278,7 @@ public class SettingsActivity extends AppCompatActivity {
                             backupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(backupIntent);
                         } else if(exceptionIfAny.getMessage() == null) {
-                            return;
+                            // No code to match; the reset below still runs.
                         } else if (exceptionIfAny.getMessage().equals("not_valid_file")) {
                             Snackbar.make(mSetView, R.string.file_non_valido, Snackbar.LENGTH_LONG).show();
                         } else if (exceptionIfAny.getMessage().equals("corrupt_database")) {

@@ -36,7 +36,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     private final List<ArticoloEntity> listaCompleta;
     private final List<ArticoloEntity> listaFiltrata;
     private final List<Integer> iconeTipologia;
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executorService = Executors.newSingleThreadExecutor();
     private String filtroNome = "";
     private int filtroTipo = 0;
 

@@ -24,7 +24,7 @@ public abstract class LavanderiaDB extends RoomDatabase {
      */
     private static LavanderiaDB db;
 
-    public static LavanderiaDB getInstance(Context appContext) {
+    public static synchronized LavanderiaDB getInstance(Context appContext) {
         if (db == null) {
             db = Room.databaseBuilder(appContext,
                     LavanderiaDB.class, "lavanderia.db").addMigrations(MIGRATION_1_2).build();

@@ -187,6 +187,18 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeCopiedIsNotSaved() throws Exception {
+        DetailActivity det = apriNuovo(avvia());
+        Uri temp = scatta(det, true);
+        assertTrue(file(temp).delete());
+        testo(det, R.id.etx_det_nome).setText("Cap");
+        det.findViewById(R.id.fab_det_salva).performClick();
+
+        ritorno(det);
+        assertNull(inBackground(() -> dao().listaCompleta()).get(0).getImmURI());
+    }
+
+    @Test
     public void aCaptureWithoutPhotoSaysSoAndLeavesNoFile() throws Exception {
         DetailActivity det = apriNuovo(avvia());
         Uri temp = scatta(det, false);
