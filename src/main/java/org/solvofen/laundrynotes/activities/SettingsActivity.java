@@ -229,7 +229,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The same database file name is passed for export and for import, and both calls must
         // agree on it.
-        BackupDBManager mgrDB = new BackupDBManager(this, LavanderiaDB.getInstance(this), "lavanderia.db");
+        BackupDBManager mgrDB = new BackupDBManager(this, LavanderiaDB.getInstance(this), Utilities.DB_NAME);
         mgrDB.asyncExportDB(desFileUri, new BackupDBManager.Callback() {
             @Override
             public void onComplete(Exception exceptionIfAny) {
@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void startImportFromUri(Uri sourceFileUri) {
         mPrbLoad.setVisibility(View.VISIBLE);
         mNoBackCallback.setEnabled(true);
-        BackupDBManager mgrDB = new BackupDBManager(this, LavanderiaDB.getInstance(this), "lavanderia.db");
+        BackupDBManager mgrDB = new BackupDBManager(this, LavanderiaDB.getInstance(this), Utilities.DB_NAME);
         mgrDB.asyncImportDB(sourceFileUri, new BackupDBManager.Callback() {
             @Override
             public void onComplete(Exception exceptionIfAny) {
@@ -279,11 +279,11 @@ public class SettingsActivity extends AppCompatActivity {
                             startActivity(backupIntent);
                         } else if(exceptionIfAny.getMessage() == null) {
                             // No code to match; the reset below still runs.
-                        } else if (exceptionIfAny.getMessage().equals("not_valid_file")) {
+                        } else if (exceptionIfAny.getMessage().equals(BackupDBManager.EXC_NOT_VALID_FILE)) {
                             Snackbar.make(mSetView, R.string.file_non_valido, Snackbar.LENGTH_LONG).show();
-                        } else if (exceptionIfAny.getMessage().equals("corrupt_database")) {
+                        } else if (exceptionIfAny.getMessage().equals(BackupDBManager.EXC_CORRUPT_DB)) {
                             Snackbar.make(mSetView, R.string.file_non_riconosciuto, Snackbar.LENGTH_LONG).show();
-                        } else if (exceptionIfAny.getMessage().equals("generic_error")) {
+                        } else if (exceptionIfAny.getMessage().equals(BackupDBManager.EXC_GENERIC)) {
                             if(exceptionIfAny.getCause() != null) {
                                 Utilities.getCopyErrSnb(mSetView, getString(R.string.impossibile_importare), exceptionIfAny.getCause().getMessage()).show();
                             }

@@ -9,6 +9,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import org.solvofen.laundrynotes.Utilities;
+
 /**
  * Version 2 must match the end version of MIGRATION_1_2. Raising it needs another Migration, or
  * opening an older file cannot proceed.
@@ -27,7 +29,7 @@ public abstract class LavanderiaDB extends RoomDatabase {
     public static synchronized LavanderiaDB getInstance(Context appContext) {
         if (db == null) {
             db = Room.databaseBuilder(appContext,
-                    LavanderiaDB.class, "lavanderia.db").addMigrations(MIGRATION_1_2).build();
+                    LavanderiaDB.class, Utilities.DB_NAME).addMigrations(MIGRATION_1_2).build();
         }
         return db;
     }
