@@ -160,16 +160,16 @@ public class BackupDBManager {
                     // Sostituire il database
                     copyFile(tempDb, dbFile);
                     // elimina file wal e shm
-                    File dbWALShmFile = new File(dbFile.getAbsolutePath() + "-wal");
-                    File dbSHMShmFile = new File(dbFile.getAbsolutePath() + "-shm");
+                    File walFile = new File(dbFile.getAbsolutePath() + "-wal");
+                    File shmFile = new File(dbFile.getAbsolutePath() + "-shm");
 
                     boolean deletedSuccessfully = true;
 
-                    if (dbWALShmFile.exists())
-                        deletedSuccessfully = dbWALShmFile.delete();
+                    if (walFile.exists())
+                        deletedSuccessfully = walFile.delete();
 
-                    if (dbSHMShmFile.exists())
-                        deletedSuccessfully = dbSHMShmFile.delete();
+                    if (shmFile.exists())
+                        deletedSuccessfully = shmFile.delete();
 
                     if (!deletedSuccessfully)
                         throw new RuntimeException("Impossibile eliminare file wal o shm - delete() failed");
@@ -242,11 +242,11 @@ public class BackupDBManager {
                     File tmp = new File(context.getCacheDir(), "import_tmp");
                     if (tmp.exists()) tmp.delete();
 
-                    File dbWALTempShmFile = new File(tempDb.getAbsolutePath() + "-wal");
-                    File dbSHMTempShmFile = new File(tempDb.getAbsolutePath() + "-shm");
+                    File tempWalFile = new File(tempDb.getAbsolutePath() + "-wal");
+                    File tempShmFile = new File(tempDb.getAbsolutePath() + "-shm");
 
-                    if (dbWALTempShmFile.exists()) dbWALTempShmFile.delete();
-                    if (dbSHMTempShmFile.exists()) dbSHMTempShmFile.delete();
+                    if (tempWalFile.exists()) tempWalFile.delete();
+                    if (tempShmFile.exists()) tempShmFile.delete();
 
                 }
             }
@@ -307,8 +307,7 @@ public class BackupDBManager {
                 // application_id is the 32-bit integer in the database header. A file that never
                 // had it set reads 0 and fails the comparison.
                 if (c.moveToFirst()) {
-                    int id = c.getInt(0); // restituisce un intero
-                    return (id == APP_ID);
+                    return c.getInt(0) == APP_ID;
                 } else return false;
             }
         } catch (SQLiteDatabaseCorruptException e) {
