@@ -1,6 +1,5 @@
 package org.solvofen.laundrynotes.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,6 +27,7 @@ import org.solvofen.laundrynotes.R;
 import org.solvofen.laundrynotes.Utilities;
 import org.solvofen.laundrynotes.adapters.DetailSpinnerAdapter;
 import org.solvofen.laundrynotes.adapters.MainRecyclerAdapter;
+import org.solvofen.laundrynotes.data.ArticoloEntity;
 import org.solvofen.laundrynotes.data.LavanderiaDB;
 
 public class MainActivity extends AppCompatActivity implements GestoreFileImm.OnErrorListener {
@@ -72,16 +72,13 @@ public class MainActivity extends AppCompatActivity implements GestoreFileImm.On
 
     private void setLista() {
         RecyclerView rcwLista = findViewById(R.id.rcw_main_lista);
-        // Inside the anonymous Runnables below, this would mean the Runnable, so the activity is
-        // captured here to be passed to the adapter as its Context.
-        final MainActivity activityContext = this;
 
         executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 //Lavoro in background
-                List listaArticoli = LavanderiaDB.getInstance(getApplicationContext()).getArticoloDAO().listaCompleta();
+                List<ArticoloEntity> listaArticoli = LavanderiaDB.getInstance(getApplicationContext()).getArticoloDAO().listaCompleta();
 
                 //Torna al thread ui
                 runOnUiThread(new Runnable() {
@@ -90,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements GestoreFileImm.On
                         // The adapter is assigned before setToolbar runs, so the search and
                         // spinner listeners are attached only once a list has been loaded. Both
                         // steps touch views and must stay on the UI thread.
-                        adpRecycler = new MainRecyclerAdapter((Context) activityContext, listaArticoli);
+                        adpRecycler = new MainRecyclerAdapter(MainActivity.this, listaArticoli);
                         rcwLista.setAdapter(adpRecycler);
                         setToolbar();
                     }
@@ -210,11 +207,11 @@ public class MainActivity extends AppCompatActivity implements GestoreFileImm.On
 
     private void leggiExtraDaActivity() {
         //Lettura intent extra per controllare se visualizzare un messaggio all'utente
-        Intent laLatroSonoIo = getIntent();
-        short nuovo = laLatroSonoIo.getShortExtra("NUOVO", (short)0);
-        short aggiorna = laLatroSonoIo.getShortExtra("AGGIORNA", (short)0);
-        short fallito = laLatroSonoIo.getShortExtra("FALLITO", (short)0);
-        boolean dbAggiornato = laLatroSonoIo.getBooleanExtra("DB_AGGIORNATO", false);
+        Intent intent = getIntent();
+        short nuovo = intent.getShortExtra("NUOVO", (short)0);
+        short aggiorna = intent.getShortExtra("AGGIORNA", (short)0);
+        short fallito = intent.getShortExtra("FALLITO", (short)0);
+        boolean dbAggiornato = intent.getBooleanExtra("DB_AGGIORNATO", false);
 
         String mess = null;
         // 1 means the item was saved. Any other non-zero value means the operation was cancelled.
