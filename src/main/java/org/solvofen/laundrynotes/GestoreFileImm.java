@@ -32,7 +32,7 @@ public class GestoreFileImm {
     }
 
     private final Context context;
-    private final String providerAutority;
+    private final String providerAuthority;
     private final File filesDir;
 
     /**
@@ -43,15 +43,15 @@ public class GestoreFileImm {
         this.errorListener = errorListener;
 
         context = null;
-        providerAutority = null;
+        providerAuthority = null;
         filesDir = null;
     }
 
-    public GestoreFileImm(Context context, String providerAutority, File filesDir, OnErrorListener errorListener) {
+    public GestoreFileImm(Context context, String providerAuthority, File filesDir, OnErrorListener errorListener) {
 
         this.context = context;
-        this.providerAutority = providerAutority;
-        Log.d("DEVELOP", providerAutority);
+        this.providerAuthority = providerAuthority;
+        Log.d("DEVELOP", providerAuthority);
         this.filesDir = filesDir;
 
         this.errorListener = errorListener;
@@ -105,7 +105,7 @@ public class GestoreFileImm {
 
             // getUriForFile throws IllegalArgumentException if dir is not covered by the
             // provider's configured paths.
-            return FileProvider.getUriForFile(context, providerAutority, fileTemp);
+            return FileProvider.getUriForFile(context, providerAuthority, fileTemp);
         } catch (IOException e) {
             notifyError(e);
             return null;
@@ -147,7 +147,7 @@ public class GestoreFileImm {
             copiaFile(fileTemp, fileDef);
             eliminaFile(fUri);
 
-            return FileProvider.getUriForFile(context, providerAutority, fileDef);
+            return FileProvider.getUriForFile(context, providerAuthority, fileDef);
 
         } catch (IOException e) {
             notifyError(e);
@@ -249,7 +249,7 @@ public class GestoreFileImm {
 
         try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri)) {
             if (inputStream == null)
-                throw new IOException("inputStream \u00e8 null.");
+                throw new IOException("inputStream è null.");
 
             ExifInterface exif = new ExifInterface(inputStream);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
