@@ -88,9 +88,9 @@ public class Utilities {
     }
 
     public static String getLanguage(Context context) {
-        LocaleListCompat defaultLocalList = AppCompatDelegate.getApplicationLocales();
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
         // get(0) is declared nullable, but the list is not empty here.
-        if (!defaultLocalList.isEmpty()) return Objects.requireNonNull(defaultLocalList.get(0)).getLanguage();
+        if (!appLocales.isEmpty()) return Objects.requireNonNull(appLocales.get(0)).getLanguage();
 
         //Se non c'è override di lingua (getApplicationLocales vuoto) usa quella di sistema
         return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
